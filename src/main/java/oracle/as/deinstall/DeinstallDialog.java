@@ -22,7 +22,7 @@ import oracle.as.deinstall.util.ResourceHelper;
 
 public class DeinstallDialog extends JDialog {
 	
-	private static String str_InvokeCmd = "";
+	private static String str_InvokeCmd[] = new String[0];
 
 	private static String str_InstallType = "";
 	private static String str_OH_MidTier = "";
@@ -121,12 +121,11 @@ public class DeinstallDialog extends JDialog {
 	}
 
 	private void btn_Ok_actionPerformed(ActionEvent e) {
-		Runtime rt = Runtime.getRuntime();
 		Process proc = null;
 		String str_Line = "";
 		try {
 			this.setVisible(false);
-			proc = rt.exec(str_InvokeCmd);
+			proc = new ProcessBuilder(str_InvokeCmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
 			BufferedReader input = new BufferedReader(new InputStreamReader(proc
 					.getInputStream()));
 
@@ -139,6 +138,7 @@ public class DeinstallDialog extends JDialog {
 			System.exit(0);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			System.exit(1);
 		}
 	}
 
@@ -165,6 +165,7 @@ public class DeinstallDialog extends JDialog {
 				str_InstallType = str_Line.substring(str_Line.indexOf("=") + 1).trim();
 				str_Line = entLoc.readLine();
 				str_OH_MidTier = str_Line.substring(str_Line.indexOf("=") + 1).trim();
+				entLoc.close();
 				}
 			catch (Exception ex)
 			{
@@ -175,10 +176,9 @@ public class DeinstallDialog extends JDialog {
 		}
 
 
-		str_InvokeCmd = "cmd /c " + 
-		str_OH_MidTier + str_File_Sep + "oui" + str_File_Sep + "bin" + str_File_Sep + "setup.exe";
-		
-		str_InvokeCmd = str_InvokeCmd + " -deinstall -silent REMOVE_HOMES={\"" + str_OH_MidTier + "\"}";
+		str_InvokeCmd = new String[] { "cmd", "/c", 
+		str_OH_MidTier + str_File_Sep + "oui" + str_File_Sep + "bin" + str_File_Sep + "setup.exe",
+		"-deinstall", "-silent", "REMOVE_HOMES={\"" + str_OH_MidTier + "\"}" };
 			
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());

@@ -26,8 +26,9 @@ public class DeinstallDialogTest {
 	private int n_Exit;
 	private String str_Out;
 	private String str_Err;
+	private String str_Path = new File("stubs").getAbsolutePath() + File.pathSeparator + System.getenv("PATH");
 
-	/** Runs main in a child JVM with stubs/ first on PATH, as a user starts the jar. */
+	/** Runs main in a child JVM with str_Path (stubs/ first) as PATH, as a user starts the jar. */
 	private void run(String str_Main, String... str_Args) throws Exception {
 		File out = tmp.newFile();
 		File err = tmp.newFile();
@@ -35,7 +36,7 @@ public class DeinstallDialogTest {
 		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				"target/classes" + str_Sep + "target/test-classes", str_Main);
 		pb.command().addAll(Arrays.asList(str_Args));
-		pb.environment().put("PATH", new File("stubs").getAbsolutePath() + str_Sep + System.getenv("PATH"));
+		pb.environment().put("PATH", str_Path);
 		Process proc = pb.redirectOutput(out).redirectError(err).start();
 		if (!proc.waitFor(60, TimeUnit.SECONDS)) {
 			proc.destroyForcibly();
@@ -46,8 +47,8 @@ public class DeinstallDialogTest {
 	}
 
 	/** A scratch Oracle home holding the installer stand-in, and a config naming it. */
-	private File home(String str_InstallType) throws Exception {
-		File home = tmp.newFolder();
+	private File home(String str_InstallType, String str_Name) throws Exception {
+		File home = tmp.newFolder(str_Name);
 		File setup = new File(home, "oui/bin/setup.exe");
 		setup.getParentFile().mkdirs();
 		Files.copy(new File("stubs/oui/bin/setup.exe").toPath(), setup.toPath(), StandardCopyOption.COPY_ATTRIBUTES);
@@ -72,7 +73,7 @@ public class DeinstallDialogTest {
 
 	@Test
 	public void okDeinstallsTheHome() throws Exception {
-		File home = home("httpServer");
+		File home = home("httpServer", "as10g");
 		run("oracle.as.deinstall.DialogDriver", "-c", home + ".cfg", "Ok");
 		assertEquals(str_Out + str_Err, 0, n_Exit);
 		assertTrue(str_Out, str_Out.startsWith("Deinstall\n"));
@@ -81,8 +82,29 @@ public class DeinstallDialogTest {
 	}
 
 	@Test
+	public void okCopesWithSpacesInTheHomeAndAChattyInstaller() throws Exception {
+		File home = home("core", "as 10g");
+		// more on the error stream than a pipe holds, then the stand-in's deinstall
+		Files.write(new File(home, "oui/bin/setup.exe").toPath(), ("#!/bin/sh\nhead -c 200000 /dev/zero >&2\nexec "
+				+ new File("stubs/oui/bin/setup.exe").getAbsolutePath() + " \"$@\"\n").getBytes(StandardCharsets.UTF_8));
+		run("oracle.as.deinstall.DialogDriver", "-c", home + ".cfg", "Ok");
+		assertEquals(0, n_Exit);
+		assertFalse(home.exists());
+	}
+
+	@Test
+	public void okExitsWithAnErrorWhenTheInstallerCannotStart() throws Exception {
+		File home = home("core", "as10g");
+		str_Path = tmp.getRoot().getPath(); // no cmd on PATH
+		run("oracle.as.deinstall.DialogDriver", "-c", home + ".cfg", "Ok");
+		assertEquals(str_Err, 1, n_Exit);
+		assertTrue(str_Err, str_Err.contains("Cannot run program \"cmd\""));
+		assertTrue(home.exists());
+	}
+
+	@Test
 	public void cancelAndCloseKeepTheHome() throws Exception {
-		File home = home("core");
+		File home = home("core", "as10g");
 		for (String str_Press : new String[] { "Cancel", "close" }) {
 			run("oracle.as.deinstall.DialogDriver", "-c", home + ".cfg", str_Press);
 			assertEquals(str_Press + ": " + str_Out + str_Err, 0, n_Exit);
