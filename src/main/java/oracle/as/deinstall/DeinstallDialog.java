@@ -149,9 +149,7 @@ public class DeinstallDialog extends JDialog {
 	public static void main(String[] str_Cmd) {
 		String str_File_Sep = File.separator;
 				
-		int nCnt = str_Cmd.length;
-
-		if (nCnt < 2) {
+		if (str_Cmd.length < 2) {
 			System.out
 					.println("Error: Improper no of arguments are present.");
 			System.out.println("Usage: java -jar deinstall.jar -c <CONFIG FILE LOCATION>");
@@ -160,8 +158,7 @@ public class DeinstallDialog extends JDialog {
 			try {
 				BufferedReader entLoc = new BufferedReader(new FileReader(
 						str_Cmd[1]));
-				String str_Line = "";
-				str_Line = entLoc.readLine();
+				String str_Line = entLoc.readLine();
 				str_InstallType = str_Line.substring(str_Line.indexOf("=") + 1).trim();
 				str_Line = entLoc.readLine();
 				str_OH_MidTier = str_Line.substring(str_Line.indexOf("=") + 1).trim();
@@ -185,6 +182,6 @@ public class DeinstallDialog extends JDialog {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		DeinstallDialog inst_Dlg = new DeinstallDialog();
+		new DeinstallDialog();
 }
 }
