@@ -7,7 +7,7 @@ public class DeinstallResourceBundle extends ListResourceBundle {
 	}
 
 	public Object[][] getContents() {
-		return this.contents;
+		return contents;
 	}
 
 	public static final Object[][] contents = {

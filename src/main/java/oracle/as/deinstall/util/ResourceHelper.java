@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
 	public class ResourceHelper {
 		private static ResourceBundle s_stringBundle = ResourceBundle
 				.getBundle(
-						("oracle.as.deinstall.resources.DeinstallResourceBundle"),
+						"oracle.as.deinstall.resources.DeinstallResourceBundle",
 						Locale.getDefault());
 
 		/**
